@@ -32,7 +32,7 @@ public class DescriptionActivity extends AppCompatActivity {
 
 //setting the title to the the description
         setTitle("P" + getFullStepNumber());
-        final WebView forDetailDescriptionWebView = (WebView) findViewById(R.id.detailDescription_wv);
+        final WebView forDetailDescriptionWebView = findViewById(R.id.detailDescription_wv);
         // Raw HTML that declares no charset of its own is decoded as UTF-8.
         forDetailDescriptionWebView.getSettings().setDefaultTextEncodingName("utf-8");
         // The raw resource must be named "p" plus the full step number, e.g. p105.html for 1,5 or

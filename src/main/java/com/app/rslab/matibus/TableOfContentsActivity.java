@@ -48,7 +48,7 @@ import java.util.ArrayList;
             final Context context = getApplicationContext();
 
 
-            final ExpandableListView tableOfContentsExpandableListView = (ExpandableListView) findViewById(R.id.tableOfContent_elv);
+            final ExpandableListView tableOfContentsExpandableListView = findViewById(R.id.tableOfContent_elv);
             //so there is no generic expandable indicator in the list view
             tableOfContentsExpandableListView.setGroupIndicator(null);
             tableOfContentsExpandableListView.setClickable(true);

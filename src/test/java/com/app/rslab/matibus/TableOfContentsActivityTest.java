@@ -52,7 +52,7 @@ public class TableOfContentsActivityTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(launcher, launch).setup();
         activity = (TableOfContentsActivity) controller.get();
-        list = (ExpandableListView) activity.findViewById(R.id.tableOfContent_elv);
+        list = activity.findViewById(R.id.tableOfContent_elv);
     }
 
     private View row(int flatPosition) {
