@@ -49,8 +49,7 @@ public class DescriptionActivity extends AppCompatActivity {
         // result is mainStep*100+additionalStep, so 7,15 gives 715.
         String fullStep;
         if (mainStep > 0) {
-            int javaWhat = mainStep * 100 + additionalStep;
-            fullStep = javaWhat + "";
+            fullStep = String.valueOf(mainStep * 100 + additionalStep);
         } else {
             if (additionalStep < 10) {
                 fullStep = "00" + additionalStep;

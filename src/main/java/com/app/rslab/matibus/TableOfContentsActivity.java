@@ -45,15 +45,12 @@ import java.util.ArrayList;
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_table_of_contents);
 
-            final Context context = getApplicationContext();
-
-
             final ExpandableListView tableOfContentsExpandableListView = findViewById(R.id.tableOfContent_elv);
             //so there is no generic expandable indicator in the list view
             tableOfContentsExpandableListView.setGroupIndicator(null);
             tableOfContentsExpandableListView.setClickable(true);
             // ContextCompat resolves the colour resource the same way on every API level.
-            tableOfContentsExpandableListView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlack));
+            tableOfContentsExpandableListView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBlack));
 
             // Accordion behaviour: expanding a group collapses every other open group.
             tableOfContentsExpandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
