@@ -32,12 +32,12 @@ public class DescriptionActivity extends AppCompatActivity {
 
 //setting the title to the the description
         setTitle("P" + getFullStepNumber());
-        final WebView forDetailDescriptionWebView = findViewById(R.id.detailDescription_wv);
+        final WebView detailDescriptionWebView = findViewById(R.id.detailDescription_wv);
         // Raw HTML that declares no charset of its own is decoded as UTF-8.
-        forDetailDescriptionWebView.getSettings().setDefaultTextEncodingName("utf-8");
+        detailDescriptionWebView.getSettings().setDefaultTextEncodingName("utf-8");
         // The raw resource must be named "p" plus the full step number, e.g. p105.html for 1,5 or
         // p007.html for 0,7.
-        forDetailDescriptionWebView.loadUrl("file:///android_res/raw/p" + getFullStepNumber() + ".html");
+        detailDescriptionWebView.loadUrl("file:///android_res/raw/p" + getFullStepNumber() + ".html");
 
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
