@@ -348,6 +348,15 @@ import java.util.ArrayList;
         @Override
         public void onStart() {
             super.onStart();
+
+            client.connect();
+            Action viewAction = Action.newAction(
+                    Action.TYPE_VIEW,
+                    "TableOfContents Page",
+                    Uri.parse("http://host/path"),
+                    Uri.parse("android-app://com.app.rslab.matibus/http/host/path")
+            );
+            AppIndex.AppIndexApi.start(client, viewAction);
         }
 
         @Override

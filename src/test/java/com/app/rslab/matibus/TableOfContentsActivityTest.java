@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +86,16 @@ public class TableOfContentsActivityTest {
                 "P8xx", "P9xx", "Addons"), titles);
         assertEquals(Color.BLACK, ((ColorDrawable) list.getBackground()).getColor());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheListEndsTheIndexingThatItsStartBegan() {
+        controller.pause().stop();
+        List<ShadowLog.LogItem> indexing = ShadowLog.getLogsForTag("AppIndex");
+        assertEquals(2, indexing.size());
+        assertTrue(indexing.get(0).msg.startsWith("start ")
+                && indexing.get(0).msg.contains("\"TableOfContents Page\""));
+        assertEquals("end " + indexing.get(0).msg.substring(6), indexing.get(1).msg);
     }
 
     @Test
